@@ -1,0 +1,14 @@
+// Stand-in for Fabric: starts the kits it is given, which here only log.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public class Fabric {
+
+    public static void with(Context context, Object... kits) {
+        for (Object kit : kits) {
+            Log.i("Fabric", "started " + kit.getClass().getSimpleName() + " in " + context.getPackageName());
+        }
+    }
+}
