@@ -124,6 +124,11 @@ public abstract class AdActivity extends AppActivity
     {
         run(() -> {
             try {
+                if (mBannerAd != null) {
+                    IronSource.destroyBanner(mBannerAd);
+                    mFrameLayout.removeView(mBannerAd);
+                }
+
                 mBannerAd = IronSource.createBanner(this, ISBannerSize.BANNER);
 
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

@@ -314,12 +314,15 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.showBannerAd();
         idle();
+        activity.showBannerAd();
+        idle();
+        assertEquals(1, frame(activity).getChildCount());
         activity.hideBannerAd();
         activity.hideBannerAd();
         idle();
 
         assertEquals(0, frame(activity).getChildCount());
-        assertEquals(1, count("IronSource", "destroyBanner"));
+        assertEquals(2, count("IronSource", "destroyBanner"));
         assertEquals(1, count("JNIHelper", "handleBannerAdView 0"));
     }
 }
