@@ -107,10 +107,10 @@ public abstract class AppActivity extends FirebaseActivity {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             // This is the network country ISO, in lower case. It stays "us" when the value is
             // empty or the service fails, e.g. with no registered network.
-            String simCountry = tm.getNetworkCountryIso();
+            String networkCountry = tm.getNetworkCountryIso();
 
-            if (!TextUtils.isEmpty(simCountry)) {
-                countryCode = simCountry;
+            if (!TextUtils.isEmpty(networkCountry)) {
+                countryCode = networkCountry;
             }
         } catch (Exception e) {
             e.printStackTrace();
