@@ -2,6 +2,7 @@ package com.mintegral.msdk.video.js.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -120,9 +121,9 @@ public final class h extends b {
             try {
                 JSONObject campaignJson = CampaignEx.campaignToJsonObject(campaign);
                 JSONObject extra = new JSONObject(data);
-                Iterator keys = extra.keys();
+                Iterator<String> keys = extra.keys();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     // Values are read with getString, so numbers in the data end up as strings in
                     // the campaign JSON.
                     campaignJson.put(key, extra.getString(key));
@@ -151,24 +152,24 @@ public final class h extends b {
                     String y = "-999";
                     // A non-integer coordinate throws here, which returns the original campaign
                     // with its click and notice URLs untouched.
-                    String x = clickData != null ? String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.valueOf(clickData.getString(a_2.x)).intValue())) : y;
+                    String x = clickData != null ? String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(clickData.getString(a_2.x)))) : y;
                     if (clickData != null) {
-                        y = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.valueOf(clickData.getString(a_2.y)).intValue()));
+                        y = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(clickData.getString(a_2.y))));
                     }
                     parsed.setClickURL(com.mintegral.msdk.click.b.a(parsed.getClickURL(), x, y));
                     String noticeUrl = parsed.getNoticeUrl();
                     if (clickData != null) {
                         // Append every click value to the notice URL, coordinates converted
-                        Iterator clickKeys = clickData.keys();
+                        Iterator<String> clickKeys = clickData.keys();
                         StringBuilder sb = new StringBuilder();
                         while (clickKeys.hasNext()) {
                             // Keys a_2.x, a_2.y and k=v give "&<x key>=<converted x>&<y
                             // key>=<converted y>&k=v", in the order keys() yields them.
                             sb.append("&");
-                            String key = (String) clickKeys.next();
+                            String key = clickKeys.next();
                             String value = clickData.optString(key);
                             if (a_2.x.equals(key) || a_2.y.equals(key)) {
-                                value = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.valueOf(value).intValue()));
+                                value = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(value)));
                             }
                             sb.append(key);
                             sb.append("=");
@@ -345,9 +346,8 @@ public final class h extends b {
             this.l = String.valueOf(com.mintegral.msdk.base.utils.k.i(context));
             this.m = String.valueOf(com.mintegral.msdk.base.utils.k.h(context));
             this.o = String.valueOf(com.mintegral.msdk.base.utils.k.d(context));
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, is
-            // sent as portrait.
-            if (context.getResources().getConfiguration().orientation == 2) {
+            // Anything but landscape, including undefined, is sent as portrait.
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.n = "landscape";
             } else {
                 this.n = "portrait";
