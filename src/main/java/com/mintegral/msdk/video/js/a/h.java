@@ -22,13 +22,13 @@ import org.json.JSONObject;
  * are not declared here. n is only stored by f(int) and read back by k().
  */
 public final class h extends b {
-    private Activity l;
-    private CampaignEx m;
+    private Activity activity;
+    private CampaignEx campaign;
     private int n;
 
     public h(Activity activity, CampaignEx campaign) {
-        this.l = activity;
-        this.m = campaign;
+        this.activity = activity;
+        this.campaign = campaign;
     }
 
     public final int k() {
@@ -48,16 +48,16 @@ public final class h extends b {
     @Override
     public final String b() {
         JSONObject json = new JSONObject();
-        h.a device = new h.a(com.mintegral.msdk.base.controller.a.d().h());
+        DeviceInfo device = new DeviceInfo(com.mintegral.msdk.base.controller.a.d().h());
         try {
             json.put("unit_id", this.g_3);
             JSONObject sdkSetting = new JSONObject();
             json.put("sdk_info", "MAL_12.1.51,3.0.1");
             sdkSetting.put("playVideoMute", this.k_3);
             json.put("sdkSetting", sdkSetting);
-            json.put("device", device.a());
+            json.put("device", device.toJson());
             JSONArray campaignList = new JSONArray();
-            campaignList.put(CampaignEx.campaignToJsonObject(this.m));
+            campaignList.put(CampaignEx.campaignToJsonObject(this.campaign));
             json.put("campaignList", campaignList);
             JSONObject unitSetting = new JSONObject();
             // unitSetting stays an empty object when h is null, so the key is always present.
@@ -109,7 +109,7 @@ public final class h extends b {
      * Returns the campaign a click acts on. Empty data returns the given campaign unchanged, and a
      * parse failure also falls back to it.
      */
-    private CampaignEx a(String data, CampaignEx campaign) {
+    private CampaignEx campaignForClick(String data, CampaignEx campaign) {
         if (TextUtils.isEmpty(data)) {
             return campaign;
         }
@@ -129,7 +129,7 @@ public final class h extends b {
                     campaignJson.put(key, extra.getString(key));
                 }
                 CampaignEx parsed = CampaignEx.parseShortCutsCampaign(campaignJson);
-                a(campaignJson, parsed);
+                copyUnitId(campaignJson, parsed);
                 return parsed;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -145,16 +145,16 @@ public final class h extends b {
                     parsed = campaign;
                 }
                 if (!TextUtils.isEmpty(data)) {
-                    a(campaignJson, parsed);
+                    copyUnitId(campaignJson, parsed);
                     JSONObject clickData = new JSONObject(data).optJSONObject(a_2.z);
                     // -999 marks a missing coordinate. Both stay -999 when the data has no a_2.z
                     // object.
                     String y = "-999";
                     // A non-integer coordinate throws here, which returns the original campaign
                     // with its click and notice URLs untouched.
-                    String x = clickData != null ? String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(clickData.getString(a_2.x)))) : y;
+                    String x = clickData != null ? String.valueOf(com.mintegral.msdk.base.utils.k.b(this.activity, Integer.parseInt(clickData.getString(a_2.x)))) : y;
                     if (clickData != null) {
-                        y = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(clickData.getString(a_2.y))));
+                        y = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.activity, Integer.parseInt(clickData.getString(a_2.y))));
                     }
                     parsed.setClickURL(com.mintegral.msdk.click.b.a(parsed.getClickURL(), x, y));
                     String noticeUrl = parsed.getNoticeUrl();
@@ -169,7 +169,7 @@ public final class h extends b {
                             String key = clickKeys.next();
                             String value = clickData.optString(key);
                             if (a_2.x.equals(key) || a_2.y.equals(key)) {
-                                value = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.l, Integer.parseInt(value)));
+                                value = String.valueOf(com.mintegral.msdk.base.utils.k.b(this.activity, Integer.parseInt(value)));
                             }
                             sb.append(key);
                             sb.append("=");
@@ -189,7 +189,7 @@ public final class h extends b {
      * Copies a non-empty "unitId" onto the campaign. Errors are swallowed so the click still goes
      * ahead.
      */
-    private void a(JSONObject json, CampaignEx campaign) {
+    private void copyUnitId(JSONObject json, CampaignEx campaign) {
         try {
             String unitId = json.optString("unitId");
             if (!TextUtils.isEmpty(unitId)) {
@@ -201,7 +201,7 @@ public final class h extends b {
     }
 
     /**
-     * Type 1 handles a click on this campaign and does nothing while m is null. Type 3 first sets
+     * Type 1 handles a click on this campaign and does nothing without one. Type 3 first sets
      * a wrapper around j when h.i() is -1, then is handled as type 1. Other types only reach the
      * parent.
      */
@@ -219,9 +219,9 @@ public final class h extends b {
                     com.mintegral.msdk.base.utils.g.b("js", t.getMessage(), t);
                 }
             }
-        } else if (this.m != null) {
+        } else if (this.campaign != null) {
             try {
-                CampaignEx campaign = a(data, this.m);
+                CampaignEx campaign = campaignForClick(data, this.campaign);
                 boolean installFlag = false;
                 try {
                     String queryParameter = Uri.parse(campaign.getNoticeUrl()).getQueryParameter(a_2.A);
@@ -237,8 +237,8 @@ public final class h extends b {
                 // The flag is set on j before j is handed to the click handler and the click
                 // starts.
                 this.j.a(installFlag);
-                l().a(this.j);
-                l().b(campaign);
+                clickHandler().a(this.j);
+                clickHandler().b(campaign);
                 com.mintegral.msdk.video.module.b.a.d(com.mintegral.msdk.base.controller.a.d().h(), campaign);
             } catch (Throwable t) {
                 com.mintegral.msdk.base.utils.g.b("js", t.getMessage(), t);
@@ -261,7 +261,7 @@ public final class h extends b {
 
     /**
      * Only type 2 is reported, as event "2000039". Missing fields default to "event", "-1", "-1"
-     * and this unit id. A null m throws on getId, and that is only logged.
+     * and this unit id. A null campaign throws on getId, and that is only logged.
      */
     @Override
     public final void a(int i, String data) {
@@ -273,8 +273,8 @@ public final class h extends b {
                 String template = json.optString("template", "-1");
                 String layout = json.optString("layout", "-1");
                 String unitId = json.optString("unit_id", this.g_3);
-                int networkType = com.mintegral.msdk.base.utils.c.u(this.l.getApplication());
-                w.a(com.mintegral.msdk.base.b.i.a(this.l.getApplication())).a(new com.mintegral.msdk.base.entity.q("2000039", event, template, layout, unitId, this.m.getId(), networkType, com.mintegral.msdk.base.utils.c.a(this.l.getApplication(), networkType)));
+                int networkType = com.mintegral.msdk.base.utils.c.u(this.activity.getApplication());
+                w.a(com.mintegral.msdk.base.b.i.a(this.activity.getApplication())).a(new com.mintegral.msdk.base.entity.q("2000039", event, template, layout, unitId, this.campaign.getId(), networkType, com.mintegral.msdk.base.utils.c.a(this.activity.getApplication(), networkType)));
             } catch (Throwable t) {
                 com.mintegral.msdk.base.utils.g.b("js", t.getMessage(), t);
             }
@@ -296,7 +296,7 @@ public final class h extends b {
     public final void c() {
         super.c();
         try {
-            this.l.finish();
+            this.activity.finish();
         } catch (Throwable t) {
             com.mintegral.msdk.base.utils.g.b("js", t.getMessage(), t);
         }
@@ -305,86 +305,86 @@ public final class h extends b {
     /**
      * Created once per instance, bound to the application context and this unit id.
      */
-    private com.mintegral.msdk.click.a l() {
+    private com.mintegral.msdk.click.a clickHandler() {
         if (this.i_3 == null) {
-            this.i_3 = new com.mintegral.msdk.click.a(this.l.getApplicationContext(), this.g_3);
+            this.i_3 = new com.mintegral.msdk.click.a(this.activity.getApplicationContext(), this.g_3);
         }
         return this.i_3;
     }
 
     /**
-     * Device values are read once at construction; a() only selects which of them are sent.
+     * Device values are read once at construction; toJson() only selects which of them are sent.
      */
-    private static final class a {
-        public String e;
-        public String k_3;
-        public String j;
-        public String a_4 = com.mintegral.msdk.base.utils.c.b();
-        public String i;
-        public String f;
-        public String d;
-        public String g;
-        public String h;
-        public String p;
-        public String n;
-        public String c_3 = "android";
-        public String o;
-        public String m;
-        public String l;
-        public String b = com.mintegral.msdk.base.utils.c.g();
+    private static final class DeviceInfo {
+        public String androidId;
+        public String appId;
+        public String appKey;
+        public String model = com.mintegral.msdk.base.utils.c.b();
+        public String userAgent;
+        public String googleAdId;
+        public String imei;
+        public String networkType;
+        public String networkTypeName;
+        public String oaid;
+        public String orientation;
+        public String platform = "android";
+        public String scale;
+        public String screenHeight;
+        public String screenWidth;
+        public String systemVersion = com.mintegral.msdk.base.utils.c.g();
 
-        public a(Context context) {
-            this.d = com.mintegral.msdk.base.utils.c.c(context);
-            this.e = com.mintegral.msdk.base.utils.c.h(context);
-            this.f = com.mintegral.msdk.base.utils.c.i();
+        public DeviceInfo(Context context) {
+            this.imei = com.mintegral.msdk.base.utils.c.c(context);
+            this.androidId = com.mintegral.msdk.base.utils.c.h(context);
+            this.googleAdId = com.mintegral.msdk.base.utils.c.i();
             int networkType = com.mintegral.msdk.base.utils.c.u(context);
-            this.g = String.valueOf(networkType);
-            this.h = com.mintegral.msdk.base.utils.c.a(context, networkType);
-            this.i = com.mintegral.msdk.base.utils.c.t(context);
-            this.j = com.mintegral.msdk.base.controller.a.d().k();
-            this.k_3 = com.mintegral.msdk.base.controller.a.d().j();
-            this.l = String.valueOf(com.mintegral.msdk.base.utils.k.i(context));
-            this.m = String.valueOf(com.mintegral.msdk.base.utils.k.h(context));
-            this.o = String.valueOf(com.mintegral.msdk.base.utils.k.d(context));
+            this.networkType = String.valueOf(networkType);
+            this.networkTypeName = com.mintegral.msdk.base.utils.c.a(context, networkType);
+            this.userAgent = com.mintegral.msdk.base.utils.c.t(context);
+            this.appKey = com.mintegral.msdk.base.controller.a.d().k();
+            this.appId = com.mintegral.msdk.base.controller.a.d().j();
+            this.screenWidth = String.valueOf(com.mintegral.msdk.base.utils.k.i(context));
+            this.screenHeight = String.valueOf(com.mintegral.msdk.base.utils.k.h(context));
+            this.scale = String.valueOf(com.mintegral.msdk.base.utils.k.d(context));
             // Anything but landscape, including undefined, is sent as portrait.
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                this.n = "landscape";
+                this.orientation = "landscape";
             } else {
-                this.n = "portrait";
+                this.orientation = "portrait";
             }
-            this.p = com.mintegral.msdk.base.utils.c.b(context);
+            this.oaid = com.mintegral.msdk.base.utils.c.b(context);
         }
 
-        public final JSONObject a() {
+        public final JSONObject toJson() {
             JSONObject json = new JSONObject();
             try {
                 // Each group of device values is only sent when its authority is granted
                 if (com.mintegral.msdk.base.controller.authoritycontroller.a.a().a("authority_general_data")) {
-                    json.put("device", this.a_4);
-                    json.put("system_version", this.b);
-                    json.put("network_type", this.g);
-                    json.put("network_type_str", this.h);
-                    json.put("device_ua", this.i);
+                    json.put("device", this.model);
+                    json.put("system_version", this.systemVersion);
+                    json.put("network_type", this.networkType);
+                    json.put("network_type_str", this.networkTypeName);
+                    json.put("device_ua", this.userAgent);
                 }
                 // Platform, app keys, screen values and orientation are sent whatever authority is
                 // granted.
-                json.put("plantform", this.c_3);
+                json.put("plantform", this.platform);
                 if (com.mintegral.msdk.base.controller.authoritycontroller.a.a().a("authority_imei_mac")) {
-                    json.put("device_imei", this.d);
+                    json.put("device_imei", this.imei);
                 }
                 if (com.mintegral.msdk.base.controller.authoritycontroller.a.a().a("authority_android_id")) {
-                    json.put("android_id", this.e);
+                    json.put("android_id", this.androidId);
                 }
                 if (com.mintegral.msdk.base.controller.authoritycontroller.a.a().a("authority_device_id")) {
-                    json.put("google_ad_id", this.f);
-                    json.put("oaid", this.p);
+                    json.put("google_ad_id", this.googleAdId);
+                    json.put("oaid", this.oaid);
                 }
-                json.put("appkey", this.j);
-                json.put("appId", this.k_3);
-                json.put("screen_width", this.l);
-                json.put("screen_height", this.m);
-                json.put("orientation", this.n);
-                json.put("scale", this.o);
+                json.put("appkey", this.appKey);
+                json.put("appId", this.appId);
+                json.put("screen_width", this.screenWidth);
+                json.put("screen_height", this.screenHeight);
+                json.put("orientation", this.orientation);
+                json.put("scale", this.scale);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
